@@ -312,7 +312,7 @@ public class IrGenerator {
 			Log.e("IrGenerator", "No IR Emitter found\n");
 			return false;
 		}
-		setupData(customerCode, irData);
+		setupData(protocol, customerCode, irData);
 		parsePattern(protocol);
 
 		mPatternLength = toIrPattern(mSeq, mData, mPattern);
@@ -326,8 +326,12 @@ public class IrGenerator {
 		return true;
 	}
 
-	private void setupData(int[] customerCode, int[] irData) {
-		TC9012F(customerCode, irData);
+	private void setupData(int protocol, int[] customerCode, int[] irData) {
+		if (protocol == 2) {
+			TC9012F(customerCode, irData);
+		} else {
+			UPD6124ToIR(customerCode, irData);
+		}
 	}
 
 	/**

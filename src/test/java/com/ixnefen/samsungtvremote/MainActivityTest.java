@@ -65,6 +65,27 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void protocolZeroSendsSevenDataBitsThenFiveCustomCodeBits() {
+		IrEmitterStandIn emitter = IrEmitterStandIn.register(true);
+		IrGenerator generator = new IrGenerator(
+				(ConsumerIrManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONSUMER_IR_SERVICE));
+		assertTrue(generator.sendPattern(0, new int[] {0x01}, new int[] {0x15}));
+
+		int[] bits = {1, 0, 1, 0, 1, 0, 0, 1, 0, 0, 0, 0};
+		int[] expected = new int[3 * 26];
+		int n = 0;
+		for (int frame = 0; frame < 3; frame++) {
+			expected[n++] = 2400;
+			for (int bit : bits) {
+				expected[n++] = 600;
+				expected[n++] = bit == 1 ? 1200 : 600;
+			}
+			expected[n++] = 25200;
+		}
+		assertArrayEquals(expected, emitter.mPatterns.get(0));
+	}
+
+	@Test
 	public void withoutIrEmitterAClickTransmitsNothing() {
 		IrEmitterStandIn emitter = IrEmitterStandIn.register(false);
 		start().performItemClick(null, 0, 0);
