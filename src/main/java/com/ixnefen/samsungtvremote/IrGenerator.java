@@ -309,7 +309,7 @@ public class IrGenerator {
 	 */
 	public boolean sendPattern(int protocol, int[] customerCode, int[] irData) {
 		if (!mCIR.hasIrEmitter() || customerCode == null || irData == null || protocol >= IRFormatMap.size()) {
-			Log.e("IrGenerator", "No IR Emitter found\n");
+			Log.e(TAG, "No IR Emitter found\n");
 			return false;
 		}
 		setupData(protocol, customerCode, irData);
