@@ -154,8 +154,7 @@ public class SamsungTVKey {
 			return -1;
 		} else {
 			String[] ss = KeyMap[key_index].split(SEPERATOR_ITEM);
-			int ret = Integer.parseInt(ss[0].substring(1), 10);
-			return ret;
+			return Integer.parseInt(ss[0].substring(1), 10);
 		}
 	}
 
@@ -164,11 +163,9 @@ public class SamsungTVKey {
 	 * {79}, and "D4F:10" would give {0x4F, 0x10}.
 	 */
 	public static int[] getData(int key_index) {
-		String s;
 		int[] dd;
 		if (key_index >= KeyMap.length) {
-			dd = null;
-			return dd;
+			return null;
 		} else {
 			String[] ss = KeyMap[key_index].split(SEPERATOR_ITEM);
 			String[] sss = ss[1].split(SEPERATOR_ITEM_INNER);
@@ -177,9 +174,7 @@ public class SamsungTVKey {
 			int len = sss.length;
 			dd = new int[len];
 			for (int i = 0; i < len; i++) {
-				s = sss[i];
-				int n = Integer.parseInt(s, 16);
-				dd[i] = n;
+				dd[i] = Integer.parseInt(sss[i], 16);
 			}
 		}
 		return dd;
@@ -189,11 +184,9 @@ public class SamsungTVKey {
 	 * Works like getData but reads the C field, so "C07" gives {7}.
 	 */
 	public static int[] getCC(int key_index) {
-		String s;
 		int[] cc;
 		if (key_index >= KeyMap.length) {
-			cc = null;
-			return cc;
+			return null;
 		} else {
 			String[] ss = KeyMap[key_index].split(SEPERATOR_ITEM);
 			String[] sss = ss[2].split(SEPERATOR_ITEM_INNER);
@@ -201,9 +194,7 @@ public class SamsungTVKey {
 			int len = sss.length;
 			cc = new int[len];
 			for (int i = 0; i < len; i++) {
-				s = sss[i];
-				int n = Integer.parseInt(s, 16);
-				cc[i] = n;
+				cc[i] = Integer.parseInt(sss[i], 16);
 			}
 		}
 		return cc;
