@@ -18,7 +18,7 @@ public class RemoteHost {
 	public void start() {
 		IrEmitterStandIn.register(true);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		GridView keys = (GridView) activity.findViewById(R.id.keys);
+		GridView keys = activity.findViewById(R.id.keys);
 		System.out.println(activity.getTitle() + ": " + keys.getCount() + " keys");
 		for (String key : System.getProperty("keys", "0").split(",")) {
 			int position = Integer.parseInt(key.trim());

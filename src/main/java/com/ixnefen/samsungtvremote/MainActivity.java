@@ -20,7 +20,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		setContentView(R.layout.activity_main);
 		mIrGenerator = new IrGenerator((ConsumerIrManager) getSystemService(CONSUMER_IR_SERVICE));
 
-		GridView keys = (GridView) findViewById(R.id.keys);
+		GridView keys = findViewById(R.id.keys);
 		keys.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
 				getResources().getStringArray(R.array.key_labels)));
 		keys.setOnItemClickListener(this);

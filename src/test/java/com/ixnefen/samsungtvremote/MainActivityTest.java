@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private GridView start() {
-		return (GridView) Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.keys);
+		return Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.keys);
 	}
 
 	@Test
