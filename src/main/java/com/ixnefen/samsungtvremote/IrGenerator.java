@@ -54,8 +54,8 @@ public class IrGenerator {
 
     ConsumerIrManager mCIR;
 
-	public IrGenerator(ConsumerIrManager mCir) {
-		mCIR = mCir;
+	public IrGenerator(ConsumerIrManager cir) {
+		mCIR = cir;
     }
 
 	/**
